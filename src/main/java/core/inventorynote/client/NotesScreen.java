@@ -80,8 +80,8 @@ public final class NotesScreen extends Screen {
                 .bounds(left + 78, top + windowHeight - 37, 28, 20).build());
 
         titleBox = new EditBox(font, contentX, top + 40, contentWidth - 50, 18, Component.literal("Note title"));
-        titleBox.setValue(selected.title);
         titleBox.setMaxLength(64);
+        titleBox.setValue(selected.title);
         // A blank title is stored as "Untitled note", but the box itself keeps showing the blank
         // text.
         titleBox.setResponder(value -> selected.title = value.isBlank() ? "Untitled note" : value);
