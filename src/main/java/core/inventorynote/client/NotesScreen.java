@@ -29,16 +29,17 @@ public final class NotesScreen extends Screen {
     private String statusMessage = "";
 
     public NotesScreen() {
-        this(null);
+        this(null, 0);
     }
 
     /**
-     * Passing an existing notebook keeps unsaved in-memory edits when returning from the confirm
-     * dialog.
+     * Passing an existing notebook and list offset keeps unsaved in-memory edits and the list's
+     * scroll position when returning from the confirm dialog.
      */
-    private NotesScreen(NotesStorage.Notebook notebook) {
+    private NotesScreen(NotesStorage.Notebook notebook, int listOffset) {
         super(Component.literal("Inventory Notes"));
         this.notebook = notebook;
+        this.listOffset = listOffset;
     }
 
     @Override
@@ -138,7 +139,7 @@ public final class NotesScreen extends Screen {
                     // Cancel opens a new screen with the same notebook, so the edits saved by
                     // saveEditor above are kept.
                     if (confirmed) deleteSelected();
-                    else Minecraft.getInstance().setScreen(new NotesScreen(notebook));
+                    else Minecraft.getInstance().setScreen(new NotesScreen(notebook, listOffset));
                 },
                 Component.literal("Delete this note?"),
                 Component.literal("Are you sure you want to delete this note?"),
@@ -155,7 +156,7 @@ public final class NotesScreen extends Screen {
         notebook.selectedId = notebook.notes.get(Math.max(0, notebook.notes.size() - 1)).id;
         listOffset = Math.min(listOffset, Math.max(0, notebook.notes.size() - VISIBLE_ROWS));
         NotesStorage.save(notebook);
-        Minecraft.getInstance().setScreen(new NotesScreen(notebook));
+        Minecraft.getInstance().setScreen(new NotesScreen(notebook, listOffset));
     }
 
     private void scrollList(int delta) {
