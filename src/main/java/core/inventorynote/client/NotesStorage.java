@@ -75,7 +75,7 @@ public final class NotesStorage {
                     String text = root.has("text") ? root.get("text").getAsString() : "";
                     // Every imported note gets a fresh id so it never clashes with an existing
                     // one.
-                    imported.add(new Note(java.util.UUID.randomUUID().toString(), title, text));
+                    imported.add(new Note(UUID.randomUUID().toString(), title, text));
                 } catch (Exception ignored) {
                 }
             }
@@ -162,7 +162,7 @@ public final class NotesStorage {
 
         static Notebook withDefaultNote() {
             Notebook notebook = new Notebook();
-            Note note = new Note(java.util.UUID.randomUUID().toString(), "New note", "");
+            Note note = new Note(UUID.randomUUID().toString(), "New note", "");
             notebook.notes.add(note);
             notebook.selectedId = note.id;
             return notebook;
@@ -180,7 +180,7 @@ public final class NotesStorage {
             // present the title is "New note 3".
             do title = "New note " + number++;
             while (hasTitle(title));
-            Note note = new Note(java.util.UUID.randomUUID().toString(), title, "");
+            Note note = new Note(UUID.randomUUID().toString(), title, "");
             notes.add(note);
             selectedId = note.id;
             return note;
